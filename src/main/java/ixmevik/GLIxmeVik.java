@@ -346,8 +346,8 @@ public class GLIxmeVik {
 		
 		gl.glDisable(GL10.GL_DEPTH_TEST);
 
-		// The offset keeps a quad scaled by mGuiScale centered on its unscaled footprint.
-		gl.glTranslatef(mPos.x() * mScaleX + (1.0f - mGuiScale) * mWidth * mScaleX * 0.5f, mPos.y() * mScaleY + (1.0f - mGuiScale) * mHeight * mScaleY * .5f, mPos.z() * mScaleZ);
+		// The quad is centered on the origin, so one scaled by mGuiScale stays centered on mPos.
+		gl.glTranslatef(mPos.x() * mScaleX, mPos.y() * mScaleY, mPos.z() * mScaleZ);
 		gl.glScalef(mScaleX * mGuiScale, mScaleY * mGuiScale, mScaleZ * mGuiScale);
 		gl.glRotatef(mAngle, mUp.x(), mUp.y(), mUp.z());
 

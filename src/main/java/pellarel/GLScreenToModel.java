@@ -75,7 +75,7 @@ public class GLScreenToModel {
 	public void ConvertToScreen(GL10 gl, float touchX, float touchY, Vec3f objPos, Vec3f screenCoord, GLCamera camera) {
 		// Reads the current viewport and matrices at call time, so the camera's modelview must
 		// already be loaded on gl.
-		gl.glGetIntegerv(GL10.GL_VIEWPORT, view, 0); // --> gl, (x,y,Tr_x,Tr_y)
+		gl.glGetIntegerv(GL11.GL_VIEWPORT, view, 0); // --> gl, (x,y,Tr_x,Tr_y)
 		((GL11)gl).glGetFloatv( GL11.GL_MODELVIEW_MATRIX, camera.getModelViewMatrix(), 0);
 		((GL11)gl).glGetFloatv( GL11.GL_PROJECTION_MATRIX, camera.getPerspectiveMatrix(), 0);
 
@@ -94,7 +94,7 @@ public class GLScreenToModel {
 
 
 	private boolean CheckTouchHitCheckTouchHit(GL10 gl, float touchX, float touchY, float objPosX, float objPosY, float objPosZ, float objHitRange, GLCamera camera) {
-		gl.glGetIntegerv(GL10.GL_VIEWPORT, view, 0); // --> gl, (x,y,Tr_x,Tr_y)
+		gl.glGetIntegerv(GL11.GL_VIEWPORT, view, 0); // --> gl, (x,y,Tr_x,Tr_y)
 		((GL11)gl).glGetFloatv( GL11.GL_MODELVIEW_MATRIX, camera.getModelViewMatrix(), 0);
 		((GL11)gl).glGetFloatv( GL11.GL_PROJECTION_MATRIX, camera.getPerspectiveMatrix(), 0);
 		

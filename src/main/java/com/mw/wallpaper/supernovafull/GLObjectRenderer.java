@@ -38,6 +38,9 @@ public class GLObjectRenderer implements GLWallpaperService.Renderer {
 	public GLObjectRenderer(Context context, SharedPreferences prefs) {
 		mContext = context;
 		glGlobalObject = new GlobalObjects(context, prefs);
+		// stored settings apply from the start
+		for (String key : prefs.getAll().keySet())
+			PreferenceChanges(prefs, key);
 	}
 
 	public boolean HandleBackBtn() {

@@ -27,6 +27,7 @@ public class MyWallpaperService extends GLWallpaperService {
 			renderer = new GLObjectRenderer(MyWallpaperService.this
 					.getBaseContext(), mPrefs);
 			setRenderer(renderer);
+			mPrefs.registerOnSharedPreferenceChangeListener(this);
 			// Render mode 1 is passed as a raw integer rather than a named constant.
 			setRenderMode(1);
 		}
@@ -50,9 +51,9 @@ public class MyWallpaperService extends GLWallpaperService {
 		}
 		
 		@Override
-		public void onTouchEvent(final MotionEvent e) {
-			// The MotionEvent reference is used later on the GL thread; it must still hold the
-			// same data when the queued task runs.
+		public void onTouchEvent(MotionEvent event) {
+			// The host recycles the event once this returns, so the GL thread gets a copy.
+			final MotionEvent e = MotionEvent.obtain(event);
 			queueEvent(new Runnable() {
 				public void run() {
 					renderer.RegisterMotionEvent(e);

@@ -1,0 +1,18 @@
+package android.util;
+
+/**
+ * Stand-in for android.util.FloatMath, which left the SDK at API 23 (GLCamera calls it): float
+ * sine and cosine through java.lang.Math.
+ */
+public final class FloatMath {
+	private FloatMath() {
+	}
+
+	public static float sin(float angle) {
+		return (float) Math.sin(angle);
+	}
+
+	public static float cos(float angle) {
+		return (float) Math.cos(angle);
+	}
+}
