@@ -1,3 +1,4 @@
+// Stand-in (stubs/): android.util.FloatMath, gone from the SDK since API 23.
 package android.util;
 
 /**

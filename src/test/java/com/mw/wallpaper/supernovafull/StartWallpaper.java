@@ -32,9 +32,9 @@ public class StartWallpaper {
 			List<EGLContext.Draw> frame = EGLContext.lastFrame();
 			System.out.printf("after %d s, %d frames; the last drew %d quads:%n", second, EGLContext.frames(), frame.size());
 			for (EGLContext.Draw d : frame) {
-				System.out.printf("  texture %d, %d vertices, at (%.1f, %.1f, %.1f) turned %.2f degrees, size %.2f%n",
-						d.texture, d.count, d.translate[0], d.translate[1], d.translate[2], d.angle,
-						Math.abs(d.vertices[0] * d.scale[0]));
+				System.out.printf("  %s: texture %d, %d vertices, at (%.1f, %.1f, %.1f) turned %.2f degrees, half width %.2f%n",
+						d.count == 6 ? "background" : "star", d.texture, d.count, d.translate[0], d.translate[1],
+						d.translate[2], d.angle, Math.abs(d.vertices[0] * d.scale[0]));
 			}
 		}
 		engine.onDestroy();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.List;
+
 import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.egl.EGLContext.Draw;
 
@@ -36,10 +38,15 @@ public class SurfaceTest extends WallpaperHost {
 		engine.onVisibilityChanged(false);
 		Thread.sleep(100);
 		int frames = EGLContext.frames();
-		Thread.sleep(300);
+		Thread.sleep(1000);
 		assertEquals(frames, EGLContext.frames());
+		List<Draw> hidden = stars(EGLContext.lastFrame());
 		engine.onVisibilityChanged(true);
-		assertEquals(5, stars(nextFrame()).size());
+		// shown again, the stars go on from where they were: the hidden time does not count
+		List<Draw> shown = stars(nextFrame());
+		assertEquals(5, shown.size());
+		for (int i = 0; i < 5; i++)
+			assertEquals(hidden.get(i).translate[1], shown.get(i).translate[1], 5);
 	}
 
 	@Test

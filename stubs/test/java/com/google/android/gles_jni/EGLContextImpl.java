@@ -1,3 +1,4 @@
+// Stand-in (stubs/, test classpath only): keeps EGL10 from loading the JNI driver.
 package com.google.android.gles_jni;
 
 import javax.microedition.khronos.egl.EGLContext;

@@ -1,3 +1,4 @@
+// Stand-in (stubs/, test classpath only): the EGL and GL driver that Robolectric lacks.
 package javax.microedition.khronos.egl;
 
 import java.lang.reflect.InvocationHandler;
