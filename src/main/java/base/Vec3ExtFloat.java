@@ -195,12 +195,12 @@ public class Vec3ExtFloat
      */
     public Vec3ExtFloat SphereIntersection(Vec3ExtFloat sphereCenter, float sphereRadius, Vec3ExtFloat destPos) 
     {
-        Vec3ExtFloat li = new Vec3ExtFloat(destPos);
-        li.minus(this);
+        Vec3ExtFloat li = destPos.minus(this);
         li.normalize();
+        Vec3ExtFloat c = sphereCenter.minus(this); // the centre seen from the start of the line
         
-        float c_dot_li = li.dot(sphereCenter); // sphereCenter projected onto the direction li
-        float c2 = sphereCenter.dot(sphereCenter);
+        float c_dot_li = li.dot(c); // the centre projected onto the direction li
+        float c2 = c.dot(c);
         
         // Discriminant of the line-sphere equation; for example, c_dot_li 5, c2 25 and radius 3
         // give 25 - 25 + 9 = 9, so the two hits lie at distances 5 + 3 = 8 and 5 - 3 = 2.
@@ -265,7 +265,7 @@ public class Vec3ExtFloat
 		if (len != 0.0f)  {scale(1/len); }             
 	}
 	
-	public Vec3ExtFloat   times(float val)                { Vec3ExtFloat tmp=new Vec3ExtFloat(this); tmp.scale(val); return tmp; }
+	public Vec3ExtFloat   times(float val)                { Vec3ExtFloat tmp=new Vec3ExtFloat(x.f,y.f,z.f); tmp.scale(val); return tmp; }
 	
 	public void   scale(float val)                { x.f *= val; y.f *= val; z.f *= val; }
 		
@@ -335,8 +335,8 @@ public class Vec3ExtFloat
 	}
 	
 	/**
-	 * The other vector's values are read into locals first, because mPos.set(this) replaces its
-	 * components before they would be read.
+	 * The other vector's values are read into locals first, because they are overwritten with
+	 * this vector's values before this vector takes them.
 	 */
 	public void exchange( Vec3ExtFloat mPos) 
 	{
@@ -344,7 +344,7 @@ public class Vec3ExtFloat
         float ty = mPos.y();  
         float tz = mPos.z();
         
-        mPos.set(this);
+        mPos.set(x.f, y.f, z.f);
 
         set(tx, ty, tz);
         

@@ -27,6 +27,8 @@ public class GLGuiButton extends GLGuiItem {
 	
 	public GLGuiButton(float left, float top, float width, float height, int backgroundSunrise, int textureSunriseClicked, Vec3f color, float alpha, GuiInteractions interactionId, GLSound sound, GLGuiManager guiManager)	{
 		super(top, left);
+		Top = top;
+		Left = left;
 		Width = width;
 		Height = height;
 		mGuiManager = guiManager;

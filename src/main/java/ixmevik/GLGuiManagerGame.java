@@ -187,9 +187,9 @@ public class GLGuiManagerGame extends GLGuiManager
 				 SuperNova(s1); 		
 				 
 				 // A supernova appends new stars to mDrop, so the old iterator would throw
-				 // ConcurrentModificationException; restarting from the head is needed, and the
-				 // exploded star is dropped as inactive on the next pass.
-				 iter = mDrop.iterator();
+				 // ConcurrentModificationException; a new one goes on after the exploded star,
+				 // which is dropped as inactive on the next update.
+				 iter = mDrop.listIterator(mDrop.indexOf(s1) + 1);
 				 
 				 continue;
 			 }			 		 

@@ -302,8 +302,7 @@ public class GLIxmeVik {
 
 	/**
 	 * Selects cell (x, y) in a sizex by sizey texture atlas, inset by 0.0005 to avoid bleeding
-	 * from neighbouring cells. It writes only the first 12 floats of mTextures and does not
-	 * refresh textureBuffer.
+	 * from neighbouring cells. It rewrites mTextures and textureBuffer.
 	 */
 	public void SetMultiTexture(int x, int y, int sizex, int sizey) {
 		float boarderCutOff = 0.0005f;
@@ -314,23 +313,20 @@ public class GLIxmeVik {
 		float startx = (float) x / (float) sizex + boarderCutOff;
 		float starty = (float) y / (float) sizey + boarderCutOff;
 
-		mTextures[0] = startx + tsizex;
-		mTextures[1] = starty;
+		// the cell's corners and centre, in the order of the four triangles of UpdateVetrices
+		V1.set(startx, starty, 0);
+		V2.set(startx + tsizex, starty, 0);
+		V3.set(startx + tsizex, starty + tsizey, 0);
+		V4.set(startx, starty + tsizey, 0);
+		V0.set(startx + tsizex / 2, starty + tsizey / 2, 0);
 
-		mTextures[2] = startx;
-		mTextures[3] = starty;
+		SetTextures(mTextures, 0, V1, V2, V0);
+		SetTextures(mTextures, 6, V2, V3, V0);
+		SetTextures(mTextures, 12, V3, V4, V0);
+		SetTextures(mTextures, 18, V4, V1, V0);
 
-		mTextures[4] = startx + tsizex;
-		mTextures[5] = starty + tsizey;
-
-		mTextures[6] = startx;
-		mTextures[7] = starty;
-
-		mTextures[8] = startx;
-		mTextures[9] = starty + tsizey;
-
-		mTextures[10] = startx + tsizex;
-		mTextures[11] = starty + tsizey;
+		textureBuffer.put(mTextures);
+		textureBuffer.position(0);
 	}
 
 	public void setBlendingEnabled(boolean enable) {

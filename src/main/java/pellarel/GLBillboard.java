@@ -295,14 +295,15 @@ public class GLBillboard extends GLGraphicsObject
 		float startx = (x / (float)sizex)+boarderCutOff;
 		float starty = (y / (float)sizey)+boarderCutOff;
 		
-		// The UVs are mirrored horizontally relative to the default mTextures, since the u values
-		// run from startx+tsizex down to startx.
-		mTextures[ 0] = startx+tsizex; mTextures[ 1] = starty;
-		mTextures[ 2] = startx; mTextures[ 3] = starty;
+		// The UVs follow the vertex order of the default mTextures.
+		mTextures[ 0] = startx; mTextures[ 1] = starty;
+		mTextures[ 2] = startx+tsizex; mTextures[ 3] = starty;
 		mTextures[ 4] = startx+tsizex; mTextures[ 5] = starty+tsizey;
 		mTextures[ 6] = startx; mTextures[ 7] = starty;
-		mTextures[ 8] = startx; mTextures[ 9] = starty+tsizey;
-		mTextures[10] = startx+tsizex; mTextures[11] = starty+tsizey;
+		mTextures[ 8] = startx+tsizex; mTextures[ 9] = starty+tsizey;
+		mTextures[10] = startx; mTextures[11] = starty+tsizey;
+		textureBuffer.put(mTextures);
+		((Buffer) textureBuffer).position(0);
 	}
 
 	public void setBlendingEnabled(boolean mBlendingEnabled) 
@@ -359,7 +360,7 @@ public class GLBillboard extends GLGraphicsObject
 				switch (mBlendType)
 				{
 					case ALPHA:
-						gl.glBlendFunc(GL10.GL_DST_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+						gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 						break;
 					case COLOR:
 						gl.glBlendFunc(GL10.GL_DST_COLOR, GL10.GL_ZERO);

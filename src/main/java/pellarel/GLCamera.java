@@ -23,6 +23,7 @@ private boolean mUpdateLookAt = true;
 
 private float mCameraAlpha;
 private float mCameraTheta;
+private float mChangedAngle;
 
 private float fPI = 3.1415925f; 
 
@@ -41,25 +42,19 @@ public GLCamera(Vec3f vUp, Vec3f vFocus, Vec3f vCameraPosition, float fDistance)
 }
 
 void RotateCameraAroundFocus(float theta, float alpha) {
-	mCameraTheta += theta;
-	mCameraAlpha += alpha;
-	
 	// Spherical placement around the focus: theta is the angle from +Z and alpha the angle in the
 	// XY plane, both in radians, with mDistance as radius.
-	mCameraPosition.setX(mFocus.x() + mDistance * FloatMath.sin(mCameraTheta) * FloatMath.cos(mCameraAlpha));
-	mCameraPosition.setY(mFocus.y() + mDistance * FloatMath.sin(mCameraTheta) *  FloatMath.sin(mCameraAlpha));  
-	mCameraPosition.setZ(mFocus.z() + mDistance * FloatMath.cos(mCameraTheta));
+	mCameraPosition.setX(mFocus.x() + mDistance * FloatMath.sin(theta) * FloatMath.cos(alpha));
+	mCameraPosition.setY(mFocus.y() + mDistance * FloatMath.sin(theta) *  FloatMath.sin(alpha));  
+	mCameraPosition.setZ(mFocus.z() + mDistance * FloatMath.cos(theta));
 }
 
 void RotateFocusAroundCamera(float theta, float alpha) {
-	mCameraTheta += theta;
-	mCameraAlpha += alpha;
-	
 	// Mirror of the orbit: using PI minus theta puts the focus on the opposite side of the camera,
 	// at mDistance.
-	mFocus.setX(mCameraPosition.x() + mDistance * FloatMath.sin(fPI - mCameraTheta) * FloatMath.cos(mCameraAlpha));
-	mFocus.setY(mCameraPosition.y() + mDistance * FloatMath.sin(fPI - mCameraTheta) *  FloatMath.sin(mCameraAlpha));  
-	mFocus.setZ(mCameraPosition.z() + mDistance * FloatMath.cos(fPI - mCameraTheta));
+	mFocus.setX(mCameraPosition.x() + mDistance * FloatMath.sin(fPI - theta) * FloatMath.cos(alpha));
+	mFocus.setY(mCameraPosition.y() + mDistance * FloatMath.sin(fPI - theta) *  FloatMath.sin(alpha));  
+	mFocus.setZ(mCameraPosition.z() + mDistance * FloatMath.cos(fPI - theta));
 }
 
 /**
@@ -254,7 +249,8 @@ public void ChangePosition(Vec3f deltaPosition) {
 
 public void ChangeAngle(float deltaAngle) {
 	Vec3f currentPos = GetPosition();
-	float currentAngle = 0;
+	float currentAngle = mChangedAngle;
+	mChangedAngle += deltaAngle;
 
 	//TODO: Im Moment nur drehen um Y-Achse (einfaches Beispiel)
 	SetCameraPosition(currentPos.plus(new Vec3f(50.0f*(float)(Math.cos(currentAngle+deltaAngle)-Math.cos(currentAngle)),0,50.0f*(float)(Math.sin(currentAngle+deltaAngle)-Math.sin(currentAngle)))));

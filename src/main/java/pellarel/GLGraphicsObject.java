@@ -85,8 +85,8 @@ public void Draw(GL10 gl)  {
 		
 		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, mVertexBuffer);
 		
-		// Colors are read as three GL_FIXED values per vertex from mColorBuffer.
-		gl.glColorPointer(3, GL10.GL_FIXED, 0, mColorBuffer);
+		// Colors are read as four GL_FIXED values (RGBA) per vertex from mColorBuffer.
+		gl.glColorPointer(4, GL10.GL_FIXED, 0, mColorBuffer);
 		
 		// The index count comes from the buffer capacity, so every byte in mIndexBuffer is drawn
 		// as a triangle index, at most 256 distinct vertices.

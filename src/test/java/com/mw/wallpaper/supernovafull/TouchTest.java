@@ -1,21 +1,44 @@
 package com.mw.wallpaper.supernovafull;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
+import base.GlobalObjects;
+import base.Vec3f;
+
+import enums.GLSound;
+import enums.GuiInteractions;
+
+import ixmevik.GLGuiButton;
+import ixmevik.GLGuiManagerGame;
+
 import java.util.List;
 
+import javax.microedition.khronos.egl.EGL10;
+import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.egl.EGLContext.Draw;
+import javax.microedition.khronos.opengles.GL10;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TouchTest extends WallpaperHost {
+	private static MotionEvent down(float x, float y) {
+		return MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0);
+	}
+
+	/** As the host does: the event is recycled once handed on, and the next one may reuse it. */
 	private void touch(float x, float y) {
-		engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		MotionEvent event = down(x, y);
+		engine.onTouchEvent(event);
+		event.recycle();
+		MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 	}
 
 	@Test
@@ -40,5 +63,20 @@ public class TouchTest extends WallpaperHost {
 		touch(-50, 200);
 		touch(100, 900);
 		assertEquals(5, stars(nextFrame()).size());
+	}
+
+	@Test
+	public void aButtonTakesOnlyTouchesOnItsOwnPlace() {
+		GL10 gl = (GL10) ((EGL10) EGLContext.getEGL()).eglCreateContext(null, null, null, null).getGL();
+		GlobalObjects scene = new GlobalObjects(RuntimeEnvironment.getApplication(), null);
+		scene.CreateObjects(gl, 480, 800);
+		GLGuiButton button = new GLGuiButton(0.6f, 0.6f, 0.3f, 0.3f, 0, 0, new Vec3f(1, 1, 1), 1,
+				GuiInteractions.BTN_INT_PLAY, GLSound.NO_SOUND, new GLGuiManagerGame(scene));
+		scene.glSelector.UpdateTouchEventBuffer(down(0.7f * 480, 0.7f * 800));
+		scene.glSelector.UpdateTouchEventBuffer(down(0.1f * 480, 0.1f * 800));
+		scene.glSelector.SyncTouchEventBuffer();
+		button.Draw(gl);
+		assertTrue(scene.glSelector.mSyncrTouchEventList.get(0).isHandeled());
+		assertFalse(scene.glSelector.mSyncrTouchEventList.get(1).isHandeled());
 	}
 }

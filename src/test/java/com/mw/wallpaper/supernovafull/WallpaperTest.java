@@ -1,5 +1,6 @@
 package com.mw.wallpaper.supernovafull;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import enums.GLTextures;
 import java.util.List;
 
 import javax.microedition.khronos.egl.EGLContext.Draw;
+import javax.microedition.khronos.opengles.GL10;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,8 @@ public class WallpaperTest extends WallpaperHost {
 		assertEquals(starTexture + GLTextures.BACKGROUND_BLUENIGHT.ordinal(), background.texture);
 		assertEquals(10, background.translate[0], 0);
 		assertEquals(10, background.translate[1], 0);
+		// it blends by its own alpha, whatever the screen held before
+		assertArrayEquals(new int[] { GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA }, background.blend);
 
 		// the background turns
 		Thread.sleep(300);

@@ -16,8 +16,9 @@ import javax.microedition.khronos.opengles.GL11;
 /**
  * Test-classpath stand-in for the device's EGL and GL driver, which Robolectric lacks. getEGL()
  * hands out an EGL10 whose contexts give a GL10/GL11 that shows nothing: it hands out texture names
- * and records each glDrawArrays with the state it was drawn in. Swapping buffers waits for the next
- * display refresh (60 a second) and ends the frame; lastFrame() reads back the last finished one.
+ * and records each glDrawArrays with the state it was drawn in; glGetError reports a colour array
+ * of other than four components. Swapping buffers waits for the next display refresh (60 a second)
+ * and ends the frame; lastFrame() reads back the last finished one.
  * Being a javax class, it is loaded once, outside Robolectric's sandbox, so tests see its state.
  */
 public abstract class EGLContext {
@@ -41,6 +42,7 @@ public abstract class EGLContext {
 		public float angle;
 		public float[] scale = { 1, 1, 1 };
 		public float[] color = { 1, 1, 1, 1 };
+		public int[] blend = { GL10.GL_ONE, GL10.GL_ZERO };
 		public int count;
 		public float[] vertices;
 		public float[] texCoords;
@@ -52,6 +54,7 @@ public abstract class EGLContext {
 			d.angle = angle;
 			d.scale = scale.clone();
 			d.color = color.clone();
+			d.blend = blend.clone();
 			return d;
 		}
 	}
@@ -86,6 +89,7 @@ public abstract class EGLContext {
 		private FloatBuffer mTexCoordPointer;
 		private int mTexCoordPosition;
 		private List<Draw> mFrame = new ArrayList<Draw>();
+		private int mError;
 
 		public Object invoke(Object proxy, Method method, Object[] a) throws InterruptedException {
 			String name = method.getName();
@@ -125,6 +129,14 @@ public abstract class EGLContext {
 				mState.scale = floats(a, 3);
 			} else if (name.equals("glColor4f")) {
 				mState.color = floats(a, 4);
+			} else if (name.equals("glBlendFunc")) {
+				mState.blend = new int[] { (Integer) a[0], (Integer) a[1] };
+			} else if (name.equals("glColorPointer") && (Integer) a[0] != 4) {
+				mError = GL10.GL_INVALID_VALUE; // GL ES 1.x takes four components only
+			} else if (name.equals("glGetError")) {
+				int error = mError;
+				mError = GL10.GL_NO_ERROR;
+				return error;
 			} else if (name.equals("glVertexPointer") && a[3] instanceof FloatBuffer) {
 				mVertexPointer = (FloatBuffer) a[3];
 				mVertexPosition = mVertexPointer.position();
