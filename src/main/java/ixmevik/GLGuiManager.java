@@ -30,12 +30,12 @@ public abstract class GLGuiManager {
 	
 	public void DrawFront(GL10 gl) {
 		switchToOrtho(gl, GlobalObjects.glScreenToModelView.getSCREEN_WIDTH(), GlobalObjects.glScreenToModelView.getSCREEN_HEIGHT());
-	 	Iterator<GLGuiItem> movableIter = ButtonListFront.iterator();
+	 	Iterator<GLGuiItem> itemIter = ButtonListFront.iterator();
 		GLGuiItem tmpGLObj;
-		while (movableIter.hasNext()) {
-			tmpGLObj = movableIter.next();
+		while (itemIter.hasNext()) {
+			tmpGLObj = itemIter.next();
 			// The item is removed from the list but is still drawn once this frame.
-			if (tmpGLObj.KillMe()) movableIter.remove();
+			if (tmpGLObj.KillMe()) itemIter.remove();
 			tmpGLObj.Draw(gl);
 		}
 		
@@ -44,11 +44,11 @@ public abstract class GLGuiManager {
 	
 	public void DrawBack(GL10 gl) {
 		switchToOrtho(gl, GlobalObjects.glScreenToModelView.getSCREEN_WIDTH(), GlobalObjects.glScreenToModelView.getSCREEN_HEIGHT());
-	 	Iterator<GLGuiItem> movableIter = ButtonListBack.iterator();
+	 	Iterator<GLGuiItem> itemIter = ButtonListBack.iterator();
 		GLGuiItem tmpGLObj;
 		// Only the first back-list item is drawn, unlike the front list.
-		if (movableIter.hasNext()) {
-			tmpGLObj = movableIter.next();
+		if (itemIter.hasNext()) {
+			tmpGLObj = itemIter.next();
 			tmpGLObj.Draw(gl);
 		}
 		
@@ -61,16 +61,16 @@ public abstract class GLGuiManager {
 		// Subclass logic runs before the items update.
 		CustomUpdate(deltaTime);
 		
-		Iterator<GLGuiItem> movableIter = ButtonListFront.iterator();
+		Iterator<GLGuiItem> itemIter = ButtonListFront.iterator();
 		GLGuiItem tmpGLObj;
-		while (movableIter.hasNext()) {
-			tmpGLObj = movableIter.next();
+		while (itemIter.hasNext()) {
+			tmpGLObj = itemIter.next();
 			tmpGLObj.Update(deltaTime);
 		}
 		
-		movableIter = ButtonListBack.iterator();
-		while (movableIter.hasNext()) {
-			tmpGLObj = movableIter.next();
+		itemIter = ButtonListBack.iterator();
+		while (itemIter.hasNext()) {
+			tmpGLObj = itemIter.next();
 			tmpGLObj.Update(deltaTime);
 		}
 	}

@@ -100,10 +100,10 @@ public void Draw(GL10 gl)  {
 		if (Selectable)
 			CheckSelector(gl);
 		
-		Iterator<GLGraphicsObject> flavoursIter = mChildList.iterator();
-	    while (flavoursIter.hasNext())
+		Iterator<GLGraphicsObject> childIter = mChildList.iterator();
+	    while (childIter.hasNext())
 		{
-	    	GLGraphicsObject tmpGLObj = flavoursIter.next();
+	    	GLGraphicsObject tmpGLObj = childIter.next();
 	    	tmpGLObj.Draw(gl);
 		}
 		
@@ -131,15 +131,15 @@ public Boolean Update(float deltaTime)  {
 	mSpeed.addScaled(mSpeed, deltaTime, mAcc);
 	mPos.addScaled(mPos, deltaTime, mSpeed);
 	mAngle.f += mRotationSpeed * deltaTime;
-	Iterator<GLGraphicsObject> flavoursIter = mChildList.iterator();
-    while (flavoursIter.hasNext())
+	Iterator<GLGraphicsObject> childIter = mChildList.iterator();
+    while (childIter.hasNext())
 	{
-    	GLGraphicsObject tmpGLObj = flavoursIter.next();
+    	GLGraphicsObject tmpGLObj = childIter.next();
     	tmpGLObj.Update(deltaTime);
     	// Dead children are removed through the iterator, so the list shrinks during the loop
     	// without a concurrent modification error.
     	if (tmpGLObj.IsAlive() == false)
-    		flavoursIter.remove();
+    		childIter.remove();
 	}
     return mIsAlive;
 }

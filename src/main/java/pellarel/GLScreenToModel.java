@@ -93,7 +93,7 @@ public class GLScreenToModel {
 	}
 
 
-	private boolean CheckTouchHitCheckTouchHit(GL10 gl, float touchX, float touchY, float objPosX, float objPosY, float objPosZ, float objHitRange, GLCamera camera) {
+	private boolean CheckTouchHit(GL10 gl, float touchX, float touchY, float objPosX, float objPosY, float objPosZ, float objHitRange, GLCamera camera) {
 		gl.glGetIntegerv(GL11.GL_VIEWPORT, view, 0); // --> gl, (x,y,Tr_x,Tr_y)
 		((GL11)gl).glGetFloatv( GL11.GL_MODELVIEW_MATRIX, camera.getModelViewMatrix(), 0);
 		((GL11)gl).glGetFloatv( GL11.GL_PROJECTION_MATRIX, camera.getPerspectiveMatrix(), 0);
@@ -112,11 +112,11 @@ public class GLScreenToModel {
 
 	
 	public boolean CheckTouchHit(GL10 gl, float touchX, float touchY, Vec3f objPos, float objHitRange, GLCamera camera) {
-		return CheckTouchHitCheckTouchHit(gl, touchX, touchY, objPos.x(), objPos.y(), objPos.z(), objHitRange, camera);
+		return CheckTouchHit(gl, touchX, touchY, objPos.x(), objPos.y(), objPos.z(), objHitRange, camera);
 	}
 	
 	public boolean CheckTouchHit(GL10 gl, float touchX, float touchY, Vec3ExtFloat objPos, float objHitRange, GLCamera camera) {
-		return CheckTouchHitCheckTouchHit(gl, touchX, touchY, objPos.x(), objPos.y(), objPos.z(), objHitRange, camera);
+		return CheckTouchHit(gl, touchX, touchY, objPos.x(), objPos.y(), objPos.z(), objHitRange, camera);
 	}
 	
 }
