@@ -21,7 +21,7 @@ public class GLGuiBillboard extends GLGuiItem {
 	protected boolean mVisible=true;
 	
 	
-	public GLGuiBillboard(float left, float top, float width, float height, int backgroundSunrise, GlobalObjects globalObjects)	{
+	public GLGuiBillboard(float left, float top, float width, float height, int texture, GlobalObjects globalObjects)	{
 		// The base takes top first, then left; the call keeps that order.
 		super(top, left);
 		
@@ -34,7 +34,7 @@ public class GLGuiBillboard extends GLGuiItem {
 		// Billboards are display-only and start out not selectable.
 		setSelectable(false);
 		
-		NormalTexture = backgroundSunrise;
+		NormalTexture = texture;
 		mGlobalObjects = globalObjects;
 		
 		ixmeVik = new GLIxmeVik(left, top, width, height, globalObjects.glScreenToModelView.getSCREEN_WIDTH(), globalObjects.glScreenToModelView.getSCREEN_HEIGHT(), NormalTexture, new Vec3f(1,1,1), 1);

@@ -25,7 +25,7 @@ public class GLGuiButton extends GLGuiItem {
 	 */
 	public float Width, Height;
 	
-	public GLGuiButton(float left, float top, float width, float height, int backgroundSunrise, int textureSunriseClicked, Vec3f color, float alpha, GuiInteractions interactionId, GLSound sound, GLGuiManager guiManager)	{
+	public GLGuiButton(float left, float top, float width, float height, int texture, int clickedTexture, Vec3f color, float alpha, GuiInteractions interactionId, GLSound sound, GLGuiManager guiManager)	{
 		super(top, left);
 		Top = top;
 		Left = left;
@@ -37,13 +37,13 @@ public class GLGuiButton extends GLGuiItem {
 		// Only buttons with an interaction id can be selected or clicked.
 		setSelectable(interactionId != GuiInteractions.NO_INTERACTION);
 		
-		NormalTexture = backgroundSunrise;
-		ClickedTexture = textureSunriseClicked;
+		NormalTexture = texture;
+		ClickedTexture = clickedTexture;
 		
 		// Registration happens only when a selector exists; without one the button is never
 		// registered.
 		if (guiManager.GlobalObjects.glSelector!=null) RegisterSelector(guiManager.GlobalObjects.glSelector);
-		ixmeVik = new GLIxmeVik(left, top, width, height, guiManager.GlobalObjects.glScreenToModelView.getSCREEN_WIDTH(), guiManager.GlobalObjects.glScreenToModelView.getSCREEN_HEIGHT(), backgroundSunrise, color, alpha);
+		ixmeVik = new GLIxmeVik(left, top, width, height, guiManager.GlobalObjects.glScreenToModelView.getSCREEN_WIDTH(), guiManager.GlobalObjects.glScreenToModelView.getSCREEN_HEIGHT(), texture, color, alpha);
 		
 		setAngle(0);
 	}

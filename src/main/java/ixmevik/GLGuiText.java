@@ -23,7 +23,7 @@ public class GLGuiText extends GLGuiItem {
 	private boolean mVisible = true;
 
 	public int Texture;
-	protected GLTextBillboard ixmeVik;
+	protected GLTextBillboard textBillboard;
 
 	public GLGuiText(float left, float top, float width, float height, int texture, Vec3ExtFloat color, float alpha, GuiInteractions interactionId, GLSound sound, GLGuiManager guiManager, String s) {
 		// The superclass takes its arguments as top, then left.
@@ -35,25 +35,25 @@ public class GLGuiText extends GLGuiItem {
 		this.InteractionId = interactionId;
 		this.Texture = texture;
 		// Screen size is read once here; later screen changes are not passed on to the billboard.
-		ixmeVik = new GLTextBillboard(left, top, width, height, guiManager.GlobalObjects.glScreenToModelView.getSCREEN_WIDTH(), guiManager.GlobalObjects.glScreenToModelView.getSCREEN_HEIGHT(), texture, color, alpha, guiManager.GlobalObjects);
-		ixmeVik.SetText(s);
+		textBillboard = new GLTextBillboard(left, top, width, height, guiManager.GlobalObjects.glScreenToModelView.getSCREEN_WIDTH(), guiManager.GlobalObjects.glScreenToModelView.getSCREEN_HEIGHT(), texture, color, alpha, guiManager.GlobalObjects);
+		textBillboard.SetText(s);
 	}
 
 	public void SetText(String s) {
-		ixmeVik.SetText(s);
+		textBillboard.SetText(s);
 	}
 
 	@Override
 	public void Draw(GL10 gl) {
 		if (mVisible) {
-			ixmeVik.Draw(gl);
+			textBillboard.Draw(gl);
 		}
 	}
 
 	@Override
 	public Boolean Update(float deltaTime) {
 		// The result is passed through from the billboard unchanged.
-		return ixmeVik.Update(deltaTime);
+		return textBillboard.Update(deltaTime);
 	}
 
 	@Override
@@ -77,18 +77,18 @@ public class GLGuiText extends GLGuiItem {
 	}
 
 	public float getAlpha() {
-		return ixmeVik.getAplha();
+		return textBillboard.getAplha();
 	}
 
 	public void SetAlpha(float a) {
-		ixmeVik.setAlpha(a);
+		textBillboard.setAlpha(a);
 	}
 
 	@Override
 	public void setTopLeft(float top, float left) {
 		Left = left;
 		Top = top;
-		ixmeVik.SetTopLeft(top, left);
+		textBillboard.SetTopLeft(top, left);
 	}
 
 }
