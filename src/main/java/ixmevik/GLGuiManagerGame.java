@@ -19,7 +19,7 @@ import java.util.List;
 public class GLGuiManagerGame extends GLGuiManager
 {
 	private int mGameBackground;
-	private List<StarObject> mDrop = new ArrayList<StarObject>();
+	private List<StarObject> mStars = new ArrayList<StarObject>();
 	private float mStarCreationTime = 0;
 	private List<Vec3f> mColors = new ArrayList<Vec3f>();
 	private Vec3f tempVec = new Vec3f(0, 0, 0);
@@ -62,42 +62,42 @@ public class GLGuiManagerGame extends GLGuiManager
 		if (mStarCreationTime < 0)
 		{					
 			mStarCreationTime = 1.0f/4.0f;				
-			float buttonSizeW = 0.3f;
-			float buttonSizeH = 0.3f;
+			float starSizeW = 0.3f;
+			float starSizeH = 0.3f;
 			// The star is shrunk by 1.6 on the longer axis; for example, 0.3 becomes 0.1875 in
 			// width in landscape.
 			if (GlobalObjects.IsLandscape())
-				buttonSizeW  = buttonSizeW/1.6f;
+				starSizeW  = starSizeW/1.6f;
 			else
-				buttonSizeH = buttonSizeH/1.6f;			
+				starSizeH = starSizeH/1.6f;			
 			
-			StarObject newDrop = GlobalObjects.GetUnusedObject();
+			StarObject newStar = GlobalObjects.GetUnusedObject();
 			
-			if (null != newDrop)
+			if (null != newStar)
 			{
-				newDrop.set(e.Left + mOffsetX, e.Top + mOffsetY - buttonSizeH, buttonSizeW, buttonSizeH, GLTextures.MISC_STAR6, 4.0f);										
+				newStar.set(e.Left + mOffsetX, e.Top + mOffsetY - starSizeH, starSizeW, starSizeH, GLTextures.MISC_STAR6, 4.0f);										
 				Vec3f col = mColors.get((int)(Math.random()*mColors.size()));
-				newDrop.setColor(col.x(), col.y(), col.z());
-				newDrop.SetAlpha(0.0f);
+				newStar.setColor(col.x(), col.y(), col.z());
+				newStar.SetAlpha(0.0f);
 				
 				// Stars beyond what RequestStar grants are flagged to fade out and collapse
 				// instead of joining the simulation.
-				newDrop.SetWillCollapse(!GlobalObjects.RequestStar());
-				newDrop.setBlendType(BlendType.ALPHA_ONE);
-				newDrop.setOffset(mOffsetX, mOffsetY);
+				newStar.SetWillCollapse(!GlobalObjects.RequestStar());
+				newStar.setBlendType(BlendType.ALPHA_ONE);
+				newStar.setOffset(mOffsetX, mOffsetY);
 				// A negative size means each star gets a random threshold in the range from 20 to
 				// 160.
 				if (mSupernovaSize < 0)
-					newDrop.setSupernovaSize((float)Math.random()*140+20);
+					newStar.setSupernovaSize((float)Math.random()*140+20);
 				else
-					newDrop.setSupernovaSize(mSupernovaSize);
+					newStar.setSupernovaSize(mSupernovaSize);
 				
 				
 				
 				// Scale follows the square root of mass, so the area shown grows with mass.
-				newDrop.SetScale((float)Math.sqrt(newDrop.getMass()/15));				
-				mDrop.add(newDrop);
-				GlobalObjects.glSortedObjects.AddBack(newDrop);
+				newStar.SetScale((float)Math.sqrt(newStar.getMass()/15));				
+				mStars.add(newStar);
+				GlobalObjects.glSortedObjects.AddBack(newStar);
 			}
 			// A tiny step advances the timer and places the new star without visibly moving the
 			// others.
@@ -107,12 +107,12 @@ public class GLGuiManagerGame extends GLGuiManager
 	
 	public void ResetGui()
 	{
-		float buttonSizeW = 0.3f;
-		float buttonSizeH = 0.3f;
+		float starSizeW = 0.3f;
+		float starSizeH = 0.3f;
 		if (GlobalObjects.IsLandscape())
-			buttonSizeW  = buttonSizeW/1.6f;
+			starSizeW  = starSizeW/1.6f;
 		else
-			buttonSizeH = buttonSizeH/1.6f;	
+			starSizeH = starSizeH/1.6f;	
 
 		// These are five start points: the centre plus four around it, each given a perpendicular
 		// speed so they start orbiting.
@@ -123,27 +123,27 @@ public class GLGuiManagerGame extends GLGuiManager
 		
 		for (int i = 0; i < 5; i++)
 		{
-			StarObject newDrop = GlobalObjects.GetUnusedObject();
+			StarObject newStar = GlobalObjects.GetUnusedObject();
 			
-			if (null != newDrop)
+			if (null != newStar)
 			{
-				newDrop.set(posx[i] + mOffsetX, posy[i] + mOffsetY - buttonSizeH, buttonSizeW, buttonSizeH, GLTextures.MISC_STAR6, 4.0f);										
+				newStar.set(posx[i] + mOffsetX, posy[i] + mOffsetY - starSizeH, starSizeW, starSizeH, GLTextures.MISC_STAR6, 4.0f);										
 				Vec3f col = mColors.get((int)(Math.random()*mColors.size()));
-				newDrop.setColor(col.x(), col.y(), col.z());
-				newDrop.SetAlpha(0.0f);
+				newStar.setColor(col.x(), col.y(), col.z());
+				newStar.SetAlpha(0.0f);
 				
-				newDrop.SetWillCollapse(!GlobalObjects.RequestStar());
-				newDrop.setBlendType(BlendType.ALPHA_ONE);
-				newDrop.setOffset(mOffsetX, mOffsetY);
-				newDrop.getSpeed().set(vx[i], vy[i], 0);
+				newStar.SetWillCollapse(!GlobalObjects.RequestStar());
+				newStar.setBlendType(BlendType.ALPHA_ONE);
+				newStar.setOffset(mOffsetX, mOffsetY);
+				newStar.getSpeed().set(vx[i], vy[i], 0);
 				if (mSupernovaSize < 0)
-					newDrop.setSupernovaSize((float)Math.random()*140+20);
+					newStar.setSupernovaSize((float)Math.random()*140+20);
 				else
-					newDrop.setSupernovaSize(mSupernovaSize);
+					newStar.setSupernovaSize(mSupernovaSize);
 				
-				newDrop.SetScale((float)Math.sqrt(newDrop.getMass()/15));				
-				mDrop.add(newDrop);
-				GlobalObjects.glSortedObjects.AddBack(newDrop);				
+				newStar.SetScale((float)Math.sqrt(newStar.getMass()/15));				
+				mStars.add(newStar);
+				GlobalObjects.glSortedObjects.AddBack(newStar);				
 			}
 		}
 		CustomUpdate(1.0f/10000.0f);
@@ -168,7 +168,7 @@ public class GLGuiManagerGame extends GLGuiManager
 		// use the full step.
 		deltaTime = 0.5f*deltaTime;
 		
-		Iterator<StarObject> iter = mDrop.iterator();		
+		Iterator<StarObject> iter = mStars.iterator();		
 				
 		while(iter.hasNext())
 		{										
@@ -186,10 +186,10 @@ public class GLGuiManagerGame extends GLGuiManager
 			 {
 				 SuperNova(s1); 		
 				 
-				 // A supernova appends new stars to mDrop, so the old iterator would throw
+				 // A supernova appends new stars to mStars, so the old iterator would throw
 				 // ConcurrentModificationException; a new one goes on after the exploded star,
 				 // which is dropped as inactive on the next update.
-				 iter = mDrop.listIterator(mDrop.indexOf(s1) + 1);
+				 iter = mStars.listIterator(mStars.indexOf(s1) + 1);
 				 
 				 continue;
 			 }			 		 
@@ -216,7 +216,7 @@ public class GLGuiManagerGame extends GLGuiManager
 			 }
 			 else
 			 {
-				 Iterator<StarObject> iter2 = mDrop.iterator();
+				 Iterator<StarObject> iter2 = mStars.iterator();
 				 while(iter2.hasNext())
 				 {
 					 StarObject s2 = iter2.next();
@@ -309,12 +309,12 @@ public class GLGuiManagerGame extends GLGuiManager
 	{		
 		float mass = s.getMass() * 0.9f;
 		s.setActive(false);
-		float buttonSizeW = 0.3f;
-		float buttonSizeH = 0.3f;
+		float starSizeW = 0.3f;
+		float starSizeH = 0.3f;
 		if (GlobalObjects.IsLandscape())
-			buttonSizeW  = buttonSizeW/1.6f;
+			starSizeW  = starSizeW/1.6f;
 		else
-			buttonSizeH = buttonSizeH/1.6f;
+			starSizeH = starSizeH/1.6f;
 		
 		float r = 0.04f;
 		
@@ -324,25 +324,25 @@ public class GLGuiManagerGame extends GLGuiManager
 		for (int i = 0; i < newobjs; i++)
 		{
 			float newmass = 3;
-			StarObject newDrop = GlobalObjects.GetUnusedObject();
+			StarObject newStar = GlobalObjects.GetUnusedObject();
 			
-			if (null != newDrop)
+			if (null != newStar)
 			{
 				// Fragments are spaced evenly on a ring with a random radius between 0.5 and 1.5
 				// times r.
-				newDrop.set(mOffsetX + s.Left + (float)Math.cos((Math.PI*2*i)/newobjs)*((0.5f+(float)Math.random())*r), 
+				newStar.set(mOffsetX + s.Left + (float)Math.cos((Math.PI*2*i)/newobjs)*((0.5f+(float)Math.random())*r), 
 						mOffsetY + s.Top + (float)Math.sin((Math.PI*2*i)/newobjs)*((0.5f+(float)Math.random())*r), 
-						buttonSizeW, buttonSizeH, GLTextures.MISC_STAR6, newmass);
-				newDrop.SetScale((float)Math.sqrt(newDrop.getMass()/8));				
-				newDrop.setOffset(mOffsetX, mOffsetY);
-				newDrop.SetSupernova(1.f);
-				newDrop.SetWillCollapse(false);
-				newDrop.setBlendType(BlendType.ALPHA_ONE);
+						starSizeW, starSizeH, GLTextures.MISC_STAR6, newmass);
+				newStar.SetScale((float)Math.sqrt(newStar.getMass()/8));				
+				newStar.setOffset(mOffsetX, mOffsetY);
+				newStar.SetSupernova(1.f);
+				newStar.SetWillCollapse(false);
+				newStar.setBlendType(BlendType.ALPHA_ONE);
 				Vec3f col  = mColors.get((int)(Math.random()*mColors.size()));
-				newDrop.setColor(col.x(), col.y(), col.z());
+				newStar.setColor(col.x(), col.y(), col.z());
 								
-				mDrop.add(newDrop);				
-				GlobalObjects.glSortedObjects.AddBack(newDrop);
+				mStars.add(newStar);				
+				GlobalObjects.glSortedObjects.AddBack(newStar);
 			}
 		}
 	}
@@ -363,7 +363,7 @@ public class GLGuiManagerGame extends GLGuiManager
 	{
 		ButtonListFront.clear();
 		ButtonListBack.clear();
-		mDrop.clear();
+		mStars.clear();
 		mBackground = new GLGuiButton(0, 0, 1, 1, 0, 0, new Vec3f(1, 1, 1), 0.0f, GuiInteractions.BTN_INT_PLAY, GLSound.NO_SOUND, this);
 		mBackground.SetVisible(false);
 		mBackground.Selectable = true;
