@@ -20,7 +20,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public abstract class GLWallpaperService extends WallpaperService {
 
-	private static final int RENDERMODE_CONTINUOUSLY = 1;
+	public static final int RENDERMODE_CONTINUOUSLY = 1;
 
 	/**
 	 * Called on the GL thread: onSurfaceCreated once the first surface is current, onSurfaceChanged

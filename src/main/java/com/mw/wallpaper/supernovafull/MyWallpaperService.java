@@ -1,5 +1,6 @@
 package com.mw.wallpaper.supernovafull;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
@@ -12,8 +13,7 @@ public class MyWallpaperService extends GLWallpaperService {
 
 	@Override
 	public WallpaperService.Engine onCreateEngine() {
-		MyEngine engine = new MyEngine();
-		return engine;
+		return new MyEngine();
 	}
 
 	public class MyEngine extends GLEngine {
@@ -21,15 +21,14 @@ public class MyWallpaperService extends GLWallpaperService {
 
 		public MyEngine() {
 			super();
-			SharedPreferences mPrefs = MyWallpaperService.this.getSharedPreferences("supernova_wallpaper_settings",0);
+			SharedPreferences prefs = MyWallpaperService.this.getSharedPreferences("supernova_wallpaper_settings", Context.MODE_PRIVATE);
 			
 			// handle prefs, other initialization
 			renderer = new GLObjectRenderer(MyWallpaperService.this
-					.getBaseContext(), mPrefs);
+					.getBaseContext(), prefs);
 			setRenderer(renderer);
-			mPrefs.registerOnSharedPreferenceChangeListener(this);
-			// Render mode 1 is passed as a raw integer rather than a named constant.
-			setRenderMode(1);
+			prefs.registerOnSharedPreferenceChangeListener(this);
+			setRenderMode(RENDERMODE_CONTINUOUSLY);
 		}
 
 		@Override
