@@ -68,8 +68,7 @@ public class FloatExt {
 	
 	public void Update(float deltaTime){
 		// Bindings run in the order they were added, before limits are applied.
-		for(Object obj : mBindingActions){
-			BindingActionFloat action = (BindingActionFloat)obj;
+		for(BindingActionFloat action : mBindingActions){
 			action.Update(this, deltaTime);
 		}
 		

@@ -279,7 +279,7 @@ public class GLGuiManagerGame extends GLGuiManager
 					 {
 						 // Gravitational force
 						 tempVec.normalize();
-						 float f1 = mGravity*1.0f * (s1.getMass() * s2.getMass()) / r2;
+						 float f1 = mGravity * (s1.getMass() * s2.getMass()) / r2;
 						 
 						 // Two stars from a supernova push apart, scaled by the supernova value;
 						 // every other pair attracts.

@@ -307,11 +307,11 @@ public class GLIxmeVik {
 	public void SetMultiTexture(int x, int y, int sizex, int sizey) {
 		float boarderCutOff = 0.0005f;
 
-		float tsizex = 1.0f / (float) sizex - boarderCutOff * 2.0f;
-		float tsizey = 1.0f / (float) sizey - boarderCutOff * 2.0f;
+		float tsizex = 1.0f / sizex - boarderCutOff * 2.0f;
+		float tsizey = 1.0f / sizey - boarderCutOff * 2.0f;
 
-		float startx = (float) x / (float) sizex + boarderCutOff;
-		float starty = (float) y / (float) sizey + boarderCutOff;
+		float startx = (float) x / sizex + boarderCutOff;
+		float starty = (float) y / sizey + boarderCutOff;
 
 		// the cell's corners and centre, in the order of the four triangles of UpdateVetrices
 		V1.set(startx, starty, 0);

@@ -46,7 +46,7 @@ public class RotatingWallpaper {
 
         // mAngle is driven by a sine animator with magnitude 200.0f and
         // change speed set by speedfactor
-        this.mAngle = new FloatExt(mGlobalObject, 0, new BASinF(200.0f, 1.0f * speedfactor / 2.0f));
+        this.mAngle = new FloatExt(mGlobalObject, 0, new BASinF(200.0f, speedfactor / 2.0f));
 
         GLBillboard billboard;
         // Landscape uses a larger billboard size, 16 instead of 10, presumably so the wider screen
