@@ -16,7 +16,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class GLIxmeVik {
 
-	private static final int mVetrices = 4;
+	private static final int TRIANGLES = 4;
 	private Vec3f mColor;
 	private int mClickedTexture;
 	private float mClickRemaining = 0.0f;
@@ -258,12 +258,12 @@ public class GLIxmeVik {
 		}
 		
 		// Each slot is 4*3*3 = 36 floats, which matches the length of mVertices.
-		vbuf.position(pos * mVetrices * 3 * 3);
+		vbuf.position(pos * TRIANGLES * 3 * 3);
 		vbuf.put(tmpVert, 0, mVertices.length);
 		
 		
 		// Each slot is 4*2*3 = 24 floats, which matches the length of mTextures.
-		tbuf.position(pos * mVetrices * 2 * 3);
+		tbuf.position(pos * TRIANGLES * 2 * 3);
 		tbuf.put(mTextures, 0, mTextures.length);
 		
 		
@@ -292,7 +292,7 @@ public class GLIxmeVik {
 			 }
 		 }
 		
-		colbuf.position(pos * 4 * 3 * mVetrices);
+		colbuf.position(pos * 4 * 3 * TRIANGLES);
 		colbuf.put(tmpCol, 0, tmpCol.length);
 	}
 

@@ -207,8 +207,8 @@ public class StarObject extends GLGuiBillboard {
 		return mSupernovaSize;
 	}
 
-	public void setSupernovaSize(float mSupernova) {
-		this.mSupernovaSize = mSupernova;
+	public void setSupernovaSize(float supernovaSize) {
+		this.mSupernovaSize = supernovaSize;
 	}
 	public void SetWillCollapse(boolean WillCollapse) {
 		this.mWillCollapse = WillCollapse;

@@ -332,13 +332,13 @@ public class GLBillboard extends GLGraphicsObject
 			// the billboard is never hidden by depth.
 			gl.glDisable(GL10.GL_DEPTH_TEST);
 			gl.glTranslatef(mPos.x(), mPos.y(), mPos.z());
-			float mScaleXY = 1;
+			float extScale = 1;
 			// When mScaleExt is set, it multiplies all three axis scales uniformly.
 			if (mScaleExt != null)
 			{
-				mScaleXY = mScaleExt.f;
+				extScale = mScaleExt.f;
 			}
-			gl.glScalef(mScaleX * mScaleXY, mScaleY * mScaleXY, mScaleZ * mScaleXY);
+			gl.glScalef(mScaleX * extScale, mScaleY * extScale, mScaleZ * extScale);
 			gl.glRotatef(mAngle.f, mUp.x(), mUp.y(), mUp.z());
 			gl.glEnable( GL10.GL_TEXTURE_2D );
 			gl.glColor4f(getColor().x(),getColor().y(),getColor().z(),mAlpha);
